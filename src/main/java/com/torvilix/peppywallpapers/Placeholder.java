@@ -1,0 +1,6 @@
+package com.torvilix.peppywallpapers;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder { }
