@@ -12,6 +12,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvilix.peppywallpapers.analytics.Logger;
 import com.torvilix.peppywallpapers.analytics.MeasurementManager;
 import com.torvilix.peppywallpapers.util.FeedbackHelper;
@@ -30,14 +33,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private Handler handler;
 
 	// Analytics
-	private com.google.firebase.a.a_2 analytics;
+	private FirebaseAnalytics analytics;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Analytics
-		analytics = com.google.firebase.a.a_2.a(this);
+		analytics = FirebaseAnalytics.getInstance(this);
 
 		handler = new Handler();
 	}
@@ -197,19 +200,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 		final View errorLayout = findViewById(R.id.error_layout);
 		if (show) {
 			errorLayout.setVisibility(View.VISIBLE);
-			com.b.a.a.c_2.a(com.b.a.a.b_2.FadeIn)
-					.a(300L)
-					.a(errorLayout);
+			YoYo.with(Techniques.FadeIn)
+					.duration(300L)
+					.playOn(errorLayout);
 		} else {
-			com.b.a.a.c_2.a(com.b.a.a.b_2.FadeOut)
-					.a(300L)
-					.a(new FadeOutAnimatorListener(this, errorLayout))
-					.a(errorLayout);
+			YoYo.with(Techniques.FadeOut)
+					.duration(300L)
+					.withListener(new FadeOutAnimatorListener(this, errorLayout))
+					.playOn(errorLayout);
 		}
 	}
 
 	// Getter methods
-	public com.google.firebase.a.a_2 getAnalytics() {
+	public FirebaseAnalytics getAnalytics() {
 		return analytics;
 	}
 }

@@ -2,13 +2,13 @@ package com.torvilix.peppywallpapers;
 
 import android.view.View;
 
-import com.d.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Sets the view to GONE once the fade-out ends, so the hidden error layout takes no space and
  * receives no touches.
  */
-class FadeOutAnimatorListener implements b {
+class FadeOutAnimatorListener implements Animator.AnimatorListener {
 
 	final BaseActivity activity;
 	final View view;
@@ -19,17 +19,22 @@ class FadeOutAnimatorListener implements b {
 	}
 
 	@Override
-	public void a(com.d.a.a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 		// NO OP
 	}
 
 	@Override
-	public void b(com.d.a.a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(com.d.a.a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
+		// NO OP
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animator) {
 		// NO OP
 	}
 }

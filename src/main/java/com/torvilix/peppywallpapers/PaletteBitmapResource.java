@@ -2,38 +2,39 @@ package com.torvilix.peppywallpapers;
 
 import android.support.annotation.NonNull;
 
-import com.a.a.d.b.a.e;
-import com.a.a.d.b.y;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 
 /**
  * Image resource wrapping a PaletteBitmap; its size is the bitmap's size, since the palette itself
  * is small.
  */
-class PaletteBitmapResource implements y {
+class PaletteBitmapResource implements Resource<PaletteBitmap> {
 
 	private final PaletteBitmap paletteBitmap;
-	private final e bitmapPool;
+	private final BitmapPool bitmapPool;
 
-	PaletteBitmapResource(@NonNull PaletteBitmap paletteBitmap, @NonNull e bitmapPool) {
+	PaletteBitmapResource(@NonNull PaletteBitmap paletteBitmap, @NonNull BitmapPool bitmapPool) {
 		this.paletteBitmap = paletteBitmap;
 		this.bitmapPool = bitmapPool;
 	}
 
 	@Override
-	public PaletteBitmap b() {
+	public PaletteBitmap get() {
 		return paletteBitmap;
 	}
 
 	@Override
-	public int c() {
-		return com.a.a.j.h.a(paletteBitmap.bitmap);
+	public int getSize() {
+		return Util.getBitmapByteSize(paletteBitmap.bitmap);
 	}
 
 	@Override
-	public void d() {
+	public void recycle() {
 		// Tries to return the bitmap to the pool first and recycles it only when the pool refuses
 		// it.
-		if (!bitmapPool.a(paletteBitmap.bitmap)) {
+		if (!bitmapPool.put(paletteBitmap.bitmap)) {
 			paletteBitmap.bitmap.recycle();
 		}
 	}

@@ -5,29 +5,29 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.v7.graphics.Palette;
 
-import com.a.a.d.b.a.e;
-import com.a.a.d.b.y;
-import com.a.a.d.d.f.c;
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Resource transcoder that extracts color swatch data from {@link Bitmap}s.
  */
-class PaletteBitmapTranscoder implements c<Bitmap, PaletteBitmap> {
+class PaletteBitmapTranscoder implements ResourceTranscoder<Bitmap, PaletteBitmap> {
 
 	/**
 	 * Taken from the application's shared image loader, so released bitmaps can be reused by other
 	 * loads.
 	 */
-	private final e bitmapPool;
+	private final BitmapPool bitmapPool;
 
 	PaletteBitmapTranscoder(@NonNull Context context) {
-		this.bitmapPool = h_2.a(context).a();
+		this.bitmapPool = Glide.get(context).getBitmapPool();
 	}
 
 	@Override
-	public y<PaletteBitmap> a(y<Bitmap> bitmapResource) {
-		Bitmap bitmap = bitmapResource.b();
+	public Resource<PaletteBitmap> transcode(Resource<Bitmap> bitmapResource) {
+		Bitmap bitmap = bitmapResource.get();
 		// Generates the palette synchronously in the transcoding step, not on the UI thread during
 		// binding.
 		Palette palette = new Palette.Builder(bitmap).generate();
@@ -38,7 +38,7 @@ class PaletteBitmapTranscoder implements c<Bitmap, PaletteBitmap> {
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		// The class name serves as this transcoder's stable identifier.
 		return PaletteBitmapTranscoder.class.getName();
 	}

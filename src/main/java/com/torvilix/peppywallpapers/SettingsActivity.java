@@ -139,9 +139,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     // reports success. On failure the old size text stays and an error shows.
                     if (DeviceUtils.deleteRecursively(cacheDir)) {
                         cacheDetailText.setText(String.format(getString(R.string.clear_cache_detail), DeviceUtils.formatSize(0L)));
-                        navigateTo(R.string.cache_clear_message);
+                        showSnackbar(R.string.cache_clear_message);
                     } else {
-                        navigateTo(R.string.error);
+                        showSnackbar(R.string.error);
                     }
                 }
 
@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * Shows a long snackbar in brand colours with the given string resource; it starts no
      * activity.
      */
-    private void navigateTo(int resId) {
+    private void showSnackbar(int resId) {
         Snackbar snackbar = Snackbar.make(
                 findViewById(R.id.settings_layout),
                 resId,

@@ -19,6 +19,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.torvilix.peppywallpapers.analytics.MeasurementManager;
 import com.torvilix.peppywallpapers.model.Wallpaper;
 import com.torvilix.peppywallpapers.util.DatabaseRefs;
@@ -48,10 +49,10 @@ public class WallpaperActivity extends BaseActivity {
         setContentView(R.layout.activity_wallpaper);
         titleTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.typeface_gotham_book));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        com.google.firebase.database.m query = DatabaseRefs.getWallpapersRef().b("priority");
+        Query query = DatabaseRefs.getWallpapersRef().orderByChild("priority");
 
         // listen for wallpaper data
-        query.b(new WallpaperDataListener(this));
+        query.addListenerForSingleValueEvent(new WallpaperDataListener(this));
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
@@ -65,7 +66,7 @@ public class WallpaperActivity extends BaseActivity {
         // ".info/connected" is the Realtime Database location that reports whether this client is
         // connected to the server.
         DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-        connectedRef.a(new WallpaperConnectedListener(this));
+        connectedRef.addValueEventListener(new WallpaperConnectedListener(this));
 
         // keepSynced keeps this query's data cached locally even without active listeners, so the
         // list can load from cache.
@@ -101,7 +102,7 @@ public class WallpaperActivity extends BaseActivity {
         MeasurementManager.setCustomUserProperty(getAnalytics(), getString(R.string.analytics_user_property_hasandroidwear), String.valueOf(hasAndroidWear));
     }
 
-    private FirebaseRecyclerAdapter<Wallpaper, WallpaperViewHolder> createAdapter(com.google.firebase.database.m ref) {
+    private FirebaseRecyclerAdapter<Wallpaper, WallpaperViewHolder> createAdapter(Query ref) {
 
         return new WallpaperAdapter(this, Wallpaper.class, R.layout.wallpaper_item, WallpaperViewHolder.class, ref);
     }
@@ -126,7 +127,7 @@ public class WallpaperActivity extends BaseActivity {
                     .asBitmap()
                     .transcode(new PaletteBitmapTranscoder(this), PaletteBitmap.class)
                     .override(thumbWidth, viewHolder.mView.getLayoutParams().height)
-                    .a().placeholder(R.drawable.wallpaper_placeholder)
+                    .centerCrop().placeholder(R.drawable.wallpaper_placeholder)
                     .error(R.drawable.error)
                     .into(new WallpaperPaletteTarget(this, viewHolder.mThumbView, viewHolder, textColor,
                             newBackground));

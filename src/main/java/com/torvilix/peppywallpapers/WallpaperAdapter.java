@@ -5,11 +5,13 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.database.Query;
 import com.torvilix.peppywallpapers.model.Wallpaper;
 import com.torvilix.peppywallpapers.viewholders.WallpaperViewHolder;
 
-class WallpaperAdapter extends com.c.a.a.d {
+class WallpaperAdapter extends FirebaseRecyclerAdapter {
 
 	@ColorInt
 	private int titleBackgroundColor;
@@ -17,13 +19,13 @@ class WallpaperAdapter extends com.c.a.a.d {
 
 	WallpaperAdapter(WallpaperActivity activity, Class<Wallpaper> modelClass,
 					 int modelLayout, Class<WallpaperViewHolder> viewHolderClass,
-					 com.google.firebase.database.m ref) {
+					 Query ref) {
 		super(modelClass, modelLayout, viewHolderClass, ref);
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object model, int position) {
+	public void populateViewHolder(RecyclerView.ViewHolder viewHolder, Object model, int position) {
 		bindItem((WallpaperViewHolder) viewHolder, (Wallpaper) model, position);
 	}
 
@@ -71,6 +73,6 @@ class WallpaperAdapter extends com.c.a.a.d {
 		super.onViewRecycled(holder);
 
 		// Clears any pending thumbnail load, so a stale image cannot land in a reused holder.
-		h_2.a(holder.mThumbView);
+		Glide.clear(holder.mThumbView);
 	}
 }

@@ -1,9 +1,10 @@
 package com.torvilix.peppywallpapers;
 
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-class WallpaperConnectedListener implements com.google.firebase.database.w {
+class WallpaperConnectedListener implements ValueEventListener {
 
 	final WallpaperActivity activity;
 
@@ -12,10 +13,10 @@ class WallpaperConnectedListener implements com.google.firebase.database.w {
 	}
 
 	@Override
-	public void a(b dataSnapshot) {
+	public void onDataChange(DataSnapshot dataSnapshot) {
 		// Reads the connected flag; only a true value hides the error screen, and a disconnect
 		// does not show it.
-		boolean connected = dataSnapshot.a(Boolean.class);
+		boolean connected = dataSnapshot.getValue(Boolean.class);
 		// hide the network error screen
 		if (connected) {
 			activity.setErrorVisible(false);
@@ -23,7 +24,7 @@ class WallpaperConnectedListener implements com.google.firebase.database.w {
 	}
 
 	@Override
-	public void a(c databaseError) {
+	public void onCancelled(DatabaseError databaseError) {
 		// NO OP
 	}
 }

@@ -2,10 +2,11 @@ package com.torvilix.peppywallpapers;
 
 import android.view.View;
 
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-class WallpaperDataListener implements com.google.firebase.database.w {
+class WallpaperDataListener implements ValueEventListener {
 
 	final WallpaperActivity activity;
 
@@ -14,16 +15,16 @@ class WallpaperDataListener implements com.google.firebase.database.w {
 	}
 
 	@Override
-	public void a(b dataSnapshot) {
+	public void onDataChange(DataSnapshot dataSnapshot) {
 		// Hides the spinner only when the snapshot exists and holds a non-null value; an empty
 		// result keeps it visible.
-		if (dataSnapshot.a() && dataSnapshot.b() != null) {
+		if (dataSnapshot.exists() && dataSnapshot.getValue() != null) {
 			activity.findViewById(R.id.progress).setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public void a(c databaseError) {
+	public void onCancelled(DatabaseError databaseError) {
 		// Any database error shows the error screen.
 		activity.setErrorVisible(true);
 	}

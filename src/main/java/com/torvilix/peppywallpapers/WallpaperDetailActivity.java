@@ -166,7 +166,7 @@ public class WallpaperDetailActivity extends AppCompatActivity
                 }
                 Glide.with(this).load(detailUrl)
                         .asBitmap()
-                        .a()
+                        .centerCrop()
                         .into(new WallpaperDetailTarget(this,
                                 wallpaperManager
                                         .getDesiredMinimumWidth(), wallpaperManager
@@ -184,7 +184,7 @@ public class WallpaperDetailActivity extends AppCompatActivity
         }
     }
 
-    private void showSnackbar(int resId) {
+    void showSnackbar(int resId) {
         Snackbar snackbar = Snackbar.make(
                 findViewById(R.id.wallpaper_detail_layout),
                 resId,

@@ -2,14 +2,14 @@ package com.torvilix.peppywallpapers;
 
 import android.graphics.Bitmap;
 
-import com.a.a.h.a.d;
-import com.a.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Loads the full bitmap at a fixed width and height and hands it to SetWallpaperTask, which runs
  * off the UI thread.
  */
-class WallpaperDetailTarget extends g<Bitmap> {
+class WallpaperDetailTarget extends SimpleTarget<Bitmap> {
 
 	final WallpaperDetailActivity activity;
 
@@ -19,7 +19,7 @@ class WallpaperDetailTarget extends g<Bitmap> {
 	}
 
 	@Override
-	public void a(Bitmap resource, d glideAnimation) {
+	public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 		// wallpaper available, set as such
 		(new SetWallpaperTask(activity)).execute(resource);
 	}

@@ -4,13 +4,15 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 import com.torvilix.peppywallpapers.viewholders.WallpaperViewHolder;
 
 /**
  * Shows the loaded bitmap and tints the given drawable with a color picked from the bitmap's
  * palette.
  */
-class WallpaperPaletteTarget extends com.a.a.h.b.e<PaletteBitmap> {
+class WallpaperPaletteTarget extends ImageViewTarget<PaletteBitmap> {
 
 	final WallpaperActivity activity;
 	final WallpaperViewHolder holder;
@@ -28,9 +30,9 @@ class WallpaperPaletteTarget extends com.a.a.h.b.e<PaletteBitmap> {
 	}
 
 	@Override
-	protected void a(PaletteBitmap paletteBitmap) {
+	protected void setResource(PaletteBitmap paletteBitmap) {
 
-		a.setImageBitmap(paletteBitmap.bitmap);
+		view.setImageBitmap(paletteBitmap.bitmap);
 
 		// Select dark vibrant color
 		int maskColor = paletteBitmap.palette.getDarkVibrantColor(holder.mTitleView.getCurrentTextColor());

@@ -9,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.torvilix.peppywallpapers.model.WatchFace;
 import com.torvilix.peppywallpapers.util.DatabaseRefs;
 import com.torvilix.peppywallpapers.viewholders.WatchFaceViewHolder;
@@ -41,9 +44,9 @@ public class WatchFaceActivity extends BaseActivity {
 
 		// The query is ordered by the "priority" child, so items appear in that order; the same
 		// query feeds both the value listener and the adapter.
-		com.google.firebase.database.m query = DatabaseRefs.getWatchFacesRef()
-								.b("priority");
-		query.b(new WatchFaceValueListener(WatchFaceActivity.this));
+		Query query = DatabaseRefs.getWatchFacesRef()
+								.orderByChild("priority");
+		query.addListenerForSingleValueEvent(new WatchFaceValueListener(WatchFaceActivity.this));
 
 		// check for network connection
 		NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -55,12 +58,12 @@ public class WatchFaceActivity extends BaseActivity {
 		}
 
 		// check for Firebase connectivity
-		com.google.firebase.database.i.a()
-			.a(".info/connected")
-			.a(new WatchFaceFlagListener(WatchFaceActivity.this));
+		FirebaseDatabase.getInstance()
+			.getReference(".info/connected")
+			.addValueEventListener(new WatchFaceFlagListener(WatchFaceActivity.this));
 
 		// Keeps this query's data synced locally while the activity is alive.
-		query.a(true);
+		query.keepSynced(true);
 
 		adapter = createAdapter(query);
 
@@ -85,7 +88,7 @@ public class WatchFaceActivity extends BaseActivity {
 				.addOnGlobalLayoutListener(new GridSpanListener(WatchFaceActivity.this, gridLayoutManager));
 	}
 
-	private com.c.a.a.d<WatchFace, WatchFaceViewHolder> createAdapter(com.google.firebase.database.m query) {
+	private FirebaseRecyclerAdapter<WatchFace, WatchFaceViewHolder> createAdapter(Query query) {
 		return  new WatchFaceAdapter(this,
 				WatchFace.class,
 				R.layout.watch_face_item,
@@ -99,10 +102,10 @@ public class WatchFaceActivity extends BaseActivity {
 	 */
 	final void bindWatchFace(WatchFaceViewHolder holder, WatchFace model) {
 
-		h_2.a(this)
-				.a(model.getPreview_url())
-				.a(R.drawable.watch_face_placeholder)
-				.a(holder.mThumbView);
+		Glide.with(this)
+				.load(model.getPreview_url())
+				.placeholder(R.drawable.watch_face_placeholder)
+				.into(holder.mThumbView);
 		holder.mTitleView.setText(model.getName());
 		holder.mTitleView.setTypeface(boldTypeface);
 		// A price of 0 shows the "free" string; any other value is shown as the number followed by
@@ -123,8 +126,8 @@ public class WatchFaceActivity extends BaseActivity {
 		super.onDestroy();
 		// Releases the adapter's database subscription so the listener does not outlive the
 		// activity.
-		if (adapter != null && adapter instanceof com.c.a.a.d) {
-			((com.c.a.a.d) adapter).a();
+		if (adapter != null && adapter instanceof FirebaseRecyclerAdapter) {
+			((FirebaseRecyclerAdapter) adapter).cleanup();
 		}
 	}
 

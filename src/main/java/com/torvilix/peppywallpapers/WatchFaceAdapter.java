@@ -2,26 +2,28 @@ package com.torvilix.peppywallpapers;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.database.Query;
 import com.torvilix.peppywallpapers.model.WatchFace;
 import com.torvilix.peppywallpapers.viewholders.WatchFaceViewHolder;
 
 /**
  * Firebase-backed adapter that hands binding over to WatchFaceActivity.bindWatchFace.
  */
-class WatchFaceAdapter extends com.c.a.a.d {
+class WatchFaceAdapter extends FirebaseRecyclerAdapter {
 
 	final WatchFaceActivity activity;
 
 	WatchFaceAdapter(WatchFaceActivity activity, Class<WatchFace> modelClass,
 					 int modelLayout, Class<WatchFaceViewHolder> viewHolderClass,
-					 com.google.firebase.database.m ref) {
+					 Query ref) {
 		super(modelClass, modelLayout, viewHolderClass, ref);
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object model, int position) {
+	public void populateViewHolder(RecyclerView.ViewHolder viewHolder, Object model, int position) {
 		bindItem((WatchFaceViewHolder) viewHolder, (WatchFace) model, position);
 	}
 
@@ -47,6 +49,6 @@ class WatchFaceAdapter extends com.c.a.a.d {
 
 		// Clears any pending image load on the thumbnail, so a late result cannot show in a holder
 		// that was reused.
-		h_2.a(holder.mThumbView);
+		Glide.clear(holder.mThumbView);
 	}
 }

@@ -21,7 +21,7 @@ class WatchFaceValueListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // The spinner is hidden only when the snapshot exists and holds a non-null value;
         // otherwise it keeps spinning.
-        if (dataSnapshot.a() && dataSnapshot.b() != null) {
+        if (dataSnapshot.exists() && dataSnapshot.getValue() != null) {
             activity.findViewById(R.id.progress).setVisibility(View.GONE);
         }
     }

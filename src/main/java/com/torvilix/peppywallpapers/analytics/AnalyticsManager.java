@@ -28,8 +28,8 @@ public class AnalyticsManager {
         if (tracker == null) {
             tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker);
             // Tracker flags are set once, right after creation.
-            tracker.a(false);
-            tracker.b(true);
+            tracker.enableExceptionReporting(false);
+            tracker.enableAutoActivityTracking(true);
             Log.d("AnalyticsManager", "Analytics tracker initialised.");
         }
     }

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (com.google.firebase:firebase-database is
+ * not served): see FirebaseDatabase.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+
+    private DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public static DatabaseError fromException(Throwable e) {
+        return new DatabaseError(e.getMessage());
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException("Firebase Database error: " + message);
+    }
+}
