@@ -29,8 +29,9 @@ class SetWallpaperTask extends AsyncTask {
     @Override
     @TargetApi(Build.VERSION_CODES.N)
     protected Object doInBackground(Object[] params) {
-        // The executor must pass Bitmap objects; only the first one is used.
-        return setWallpaper((Bitmap[]) params);
+        // The executor must pass Bitmap objects; only the first one is used. The raw execute()
+        // hands them over in an Object[], so the element is cast, not the array.
+        return setWallpaper((Bitmap) params[0]);
     }
 
     @Override

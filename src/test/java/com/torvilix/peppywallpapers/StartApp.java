@@ -1,20 +1,15 @@
 package com.torvilix.peppywallpapers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +28,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // the sample database points at these images
-        int[] colors = {0xFF26A69A, 0xFFFFB74D, 0xFF29B6F6, 0xFF8D6E63, 0xFF5C6BC0};
-        String[] names = {"aurora", "dunes", "lagoon", "minimal", "chrono"};
-        new File("target/start").mkdirs();
-        for (int i = 0; i < names.length; i++) {
-            Bitmap image = Bitmap.createBitmap(270, 480, Bitmap.Config.ARGB_8888);
-            image.eraseColor(colors[i]);
-            try (FileOutputStream out = new FileOutputStream("target/start/" + names[i] + ".png")) {
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        TestData.writeImages();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        TestData.idleUntil(() -> false);
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         System.out.println("Launcher activity: " + launcher.getName());
         for (int i = 0; i < grid.getChildCount(); i++) {
