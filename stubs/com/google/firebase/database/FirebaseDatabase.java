@@ -181,6 +181,9 @@ public class FirebaseDatabase {
         } else {
             diffChildren(registration, (ChildEventListener) registration.listener, events);
         }
+        if (events.isEmpty()) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (Runnable event : events) {
                 if (registration.active) {

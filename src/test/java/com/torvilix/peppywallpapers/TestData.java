@@ -2,7 +2,9 @@ package com.torvilix.peppywallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import com.google.firebase.database.FirebaseDatabase;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -18,6 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The sample of stubs/database.json, its images, and waiting as a user would. */
@@ -74,6 +77,13 @@ final class TestData {
         for (long passed = 0; passed < millis; passed += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Takes the device off the network. */
+    static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** Whether MeasurementManager sent this event or user property to Firebase Analytics. */
