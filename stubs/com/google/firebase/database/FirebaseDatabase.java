@@ -168,16 +168,14 @@ public class FirebaseDatabase {
         List<Runnable> events = new ArrayList<>();
         if (registration.listener instanceof ValueEventListener) {
             Object value = read(registration.query.path);
-            if (registration.delivered != NOT_DELIVERED && Objects.equals(value, registration.delivered)) {
+            if (registration.delivered != NOT_DELIVERED
+                    && (registration.once || Objects.equals(value, registration.delivered))) {
                 return;
             }
             registration.delivered = value;
             final DataSnapshot snapshot = new DataSnapshot(this, registration.query.path, value);
             final ValueEventListener listener = (ValueEventListener) registration.listener;
             events.add(() -> listener.onDataChange(snapshot));
-            if (registration.once) {
-                registrations.remove(registration);
-            }
         } else {
             diffChildren(registration, (ChildEventListener) registration.listener, events);
         }
@@ -185,6 +183,12 @@ public class FirebaseDatabase {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (registration.once) {
+                // kept until now, so that removing it before it fires cancels it
+                synchronized (this) {
+                    registrations.remove(registration);
+                }
+            }
             for (Runnable event : events) {
                 if (registration.active) {
                     event.run();

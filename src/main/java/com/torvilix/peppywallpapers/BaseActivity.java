@@ -31,6 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	private DrawerLayout drawerLayout;
 	private Handler handler;
+	private ActionBarDrawerToggle drawerToggle;
 
 	// Analytics
 	private FirebaseAnalytics analytics;
@@ -66,8 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Runs on every onResume, so the drawer toggle and the click listeners are attached again each
-	 * time the activity comes back to the front.
+	 * Runs on every onResume, so the drawer toggle (replacing the previous one) and the click
+	 * listeners are attached again each time the activity comes back to the front.
 	 */
 	private void setupNavDrawer() {
 
@@ -78,7 +79,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 			drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-			ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
+			if (drawerToggle != null) {
+				drawerLayout.removeDrawerListener(drawerToggle);
+			}
+			drawerToggle = new ActionBarDrawerToggle(
 					this,
 					drawerLayout,
 					toolbar,

@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.clear_cache:
                 params.putString("value", cacheDetailText.getText().toString());
-                MeasurementManager.recordCustomEvent(getAnalytics(), getString(R.string.analytics_event_cachecleared));
+                MeasurementManager.recordCustomEventWithValue(getAnalytics(), getString(R.string.analytics_event_cachecleared), params.getString("value"));
                 File cacheDir = getCacheDir();
 
                 // Clearing only runs when the cache path is an existing directory. Otherwise the

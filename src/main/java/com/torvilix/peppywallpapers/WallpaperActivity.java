@@ -20,6 +20,7 @@ import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.torvilix.peppywallpapers.analytics.MeasurementManager;
 import com.torvilix.peppywallpapers.model.Wallpaper;
 import com.torvilix.peppywallpapers.util.DatabaseRefs;
@@ -42,6 +43,9 @@ public class WallpaperActivity extends BaseActivity {
     private int titleHeight = 65;
     private int titlePadding = 28;
     private Typeface titleTypeface;
+    private Query query;
+    private DatabaseReference connectedRef;
+    private ValueEventListener dataListener, connectedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +53,11 @@ public class WallpaperActivity extends BaseActivity {
         setContentView(R.layout.activity_wallpaper);
         titleTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.typeface_gotham_book));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        Query query = DatabaseRefs.getWallpapersRef().orderByChild("priority");
+        query = DatabaseRefs.getWallpapersRef().orderByChild("priority");
 
         // listen for wallpaper data
-        query.addListenerForSingleValueEvent(new WallpaperDataListener(this));
+        dataListener = new WallpaperDataListener(this);
+        query.addListenerForSingleValueEvent(dataListener);
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
@@ -65,8 +70,8 @@ public class WallpaperActivity extends BaseActivity {
 
         // ".info/connected" is the Realtime Database location that reports whether this client is
         // connected to the server.
-        DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-        connectedRef.addValueEventListener(new WallpaperConnectedListener(this));
+        connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        connectedListener = connectedRef.addValueEventListener(new WallpaperConnectedListener(this));
 
         // keepSynced keeps this query's data cached locally even without active listeners, so the
         // list can load from cache.
@@ -160,7 +165,9 @@ public class WallpaperActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // clean up after our adapter
+        // clean up after our listeners and adapter
+        query.removeEventListener(dataListener);
+        connectedRef.removeEventListener(connectedListener);
         if (adapter != null && adapter instanceof FirebaseRecyclerAdapter) {
             ((FirebaseRecyclerAdapter) adapter).cleanup();
         }

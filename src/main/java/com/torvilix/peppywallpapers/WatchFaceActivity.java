@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.torvilix.peppywallpapers.model.WatchFace;
 import com.torvilix.peppywallpapers.util.DatabaseRefs;
 import com.torvilix.peppywallpapers.viewholders.WatchFaceViewHolder;
@@ -28,6 +29,8 @@ public class WatchFaceActivity extends BaseActivity {
 	RecyclerView.Adapter<WatchFaceViewHolder> adapter;
 
 	private Typeface boldTypeface, bookTypeface;
+	private Query query, connectedRef;
+	private ValueEventListener valueListener, flagListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,9 +47,10 @@ public class WatchFaceActivity extends BaseActivity {
 
 		// The query is ordered by the "priority" child, so items appear in that order; the same
 		// query feeds both the value listener and the adapter.
-		Query query = DatabaseRefs.getWatchFacesRef()
+		query = DatabaseRefs.getWatchFacesRef()
 								.orderByChild("priority");
-		query.addListenerForSingleValueEvent(new WatchFaceValueListener(WatchFaceActivity.this));
+		valueListener = new WatchFaceValueListener(WatchFaceActivity.this);
+		query.addListenerForSingleValueEvent(valueListener);
 
 		// check for network connection
 		NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -58,9 +62,9 @@ public class WatchFaceActivity extends BaseActivity {
 		}
 
 		// check for Firebase connectivity
-		FirebaseDatabase.getInstance()
-			.getReference(".info/connected")
-			.addValueEventListener(new WatchFaceFlagListener(WatchFaceActivity.this));
+		connectedRef = FirebaseDatabase.getInstance()
+			.getReference(".info/connected");
+		flagListener = connectedRef.addValueEventListener(new WatchFaceFlagListener(WatchFaceActivity.this));
 
 		// Keeps this query's data synced locally while the activity is alive.
 		query.keepSynced(true);
@@ -124,8 +128,10 @@ public class WatchFaceActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the adapter's database subscription so the listener does not outlive the
-		// activity.
+		// Releases the database listeners and the adapter's subscription so that none outlives
+		// the activity.
+		query.removeEventListener(valueListener);
+		connectedRef.removeEventListener(flagListener);
 		if (adapter != null && adapter instanceof FirebaseRecyclerAdapter) {
 			((FirebaseRecyclerAdapter) adapter).cleanup();
 		}

@@ -37,6 +37,7 @@ public class DeviceUtilsTest {
 
         assertTrue(DeviceUtils.deleteRecursively(root));
         assertFalse(root.exists());
+        assertEquals(0, DeviceUtils.getFolderSize(root));
         assertFalse(DeviceUtils.deleteRecursively(root));
         assertFalse(DeviceUtils.deleteRecursively(null));
     }

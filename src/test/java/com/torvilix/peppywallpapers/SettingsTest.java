@@ -61,7 +61,7 @@ public class SettingsTest {
         assertEquals("Cache size: 0 B", text(activity, R.id.clear_cache_detail_text));
         TestData.idleFor(100);
         assertEquals("Cache cleared", text(activity, R.id.snackbar_text));
-        assertTrue(TestData.measured("recordCustomEvent:cache_cleared"));
+        assertTrue(TestData.measured("recordCustomEvent:cache_cleared:Cache size: 1.5 KB"));
     }
 
     @Test

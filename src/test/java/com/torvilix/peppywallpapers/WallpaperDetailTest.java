@@ -15,6 +15,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
@@ -163,6 +164,18 @@ public class WallpaperDetailTest {
         assertEquals("Something went wrong", text(activity, R.id.snackbar_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.set_layout).getVisibility());
         assertEquals(4L, storedDownloads("w2"));
+    }
+
+    @Test
+    public void failedDownloadBringsBackTheSetRowWithTheError() throws Exception {
+        new File("target/start/lagoon.png").delete();
+        WallpaperDetailActivity activity = open(2);
+        activity.findViewById(R.id.set_layout).performClick();
+        TestData.idleUntil(() -> activity.findViewById(R.id.snackbar_text) != null);
+
+        assertEquals("Something went wrong", text(activity, R.id.snackbar_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.set_layout).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_set).getVisibility());
     }
 
     private static Object storedDownloads(String key) throws InterruptedException {

@@ -33,7 +33,8 @@ public class WallpaperGridTest {
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         String[] titles = {"Dunes", "Aurora", "Lagoon"};
         int[] colors = {0xFFFFB74D, 0xFF26A69A, 0xFF29B6F6};
-        TestData.idleUntil(() -> pixel(activity, 0) == colors[0] && pixel(activity, 2) == colors[2]);
+        TestData.idleUntil(() -> pixel(activity, 0) == colors[0] && pixel(activity, 1) == colors[1]
+                && pixel(activity, 2) == colors[2]);
 
         // 320 px wide and at most 180 px an item: two columns, less one 4 px gap
         assertEquals(2, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());

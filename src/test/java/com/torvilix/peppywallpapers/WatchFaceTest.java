@@ -65,6 +65,18 @@ public class WatchFaceTest {
         assertEquals(View.INVISIBLE, activity.recyclerView.getVisibility());
     }
 
+    @Test
+    public void aClosedScreenHearsNoMoreFromTheDatabase() throws Exception {
+        WatchFaceActivity online = Robolectric.buildActivity(WatchFaceActivity.class).create().destroy().get();
+        TestData.goOffline();
+        WatchFaceActivity offline = Robolectric.buildActivity(WatchFaceActivity.class).create().destroy().get();
+        TestData.idleFor(1000);
+
+        // neither the data nor ".info/connected" reaches the views of a destroyed screen
+        assertEquals(View.VISIBLE, online.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.error_layout).getVisibility());
+    }
+
     private static WatchFaceViewHolder holder(WatchFaceActivity activity, int position) {
         return (WatchFaceViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
     }

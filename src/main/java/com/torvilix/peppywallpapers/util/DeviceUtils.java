@@ -119,8 +119,11 @@ public class DeviceUtils {
      */
     public static long getFolderSize(File folder) {
         long length = 0;
-        // listFiles returns null for a non-directory or an I/O error, which makes the loop throw.
+        // listFiles returns null for a non-directory or an I/O error; such a folder counts as empty.
         File[] files = folder.listFiles();
+        if (files == null) {
+            return length;
+        }
         for (File file : files) {
             if (file != null && file.isDirectory()) {
                 length += getFolderSize(file);
