@@ -1,6 +1,7 @@
 package com.torvilix.peppywallpapers;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.ViewTreeObserver;
 
@@ -17,7 +18,7 @@ class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	}
 
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void onGlobalLayout() {
 		// Width that remains for the items once the padding is taken away; before the first
 		// measure this is 0 or less, so the listener waits for a later layout.
