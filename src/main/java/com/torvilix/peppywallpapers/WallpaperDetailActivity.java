@@ -57,7 +57,7 @@ public class WallpaperDetailActivity extends AppCompatActivity
 
         Typeface tfBold = Typeface.createFromAsset(getAssets(),
                 getString(R.string.typeface_gotham_bold));
-        Typeface tfLight = Typeface.createFromAsset(getAssets(),
+        Typeface tfBook = Typeface.createFromAsset(getAssets(),
                 getString(R.string.typeface_gotham_book));
 
         ImageView wallpaperImg = (ImageView) findViewById(R.id.wallpaper);
@@ -79,20 +79,20 @@ public class WallpaperDetailActivity extends AppCompatActivity
             // A missing size, dimension or download extra reads as 0.
             long size = extras.getLong("com.torvilix.peppywallpapers.KEY_DETAIL_SIZE");
             TextView sizeText = (TextView) findViewById(R.id.size_text);
-            sizeText.setTypeface(tfLight);
+            sizeText.setTypeface(tfBook);
             sizeText.setText(DeviceUtils.formatSize(size));
 
             int width = extras.getInt("com.torvilix.peppywallpapers.KEY_DETAIL_WIDTH");
             int height = extras.getInt("com.torvilix.peppywallpapers.KEY_DETAIL_HEIGHT");
             TextView resolutionText = (TextView) findViewById(R.id.resolution_text);
-            resolutionText.setTypeface(tfLight);
+            resolutionText.setTypeface(tfBook);
             // Width comes first, so 1080 and 1920 show as "1080X1920".
             resolutionText.setText(String.valueOf(width) + "X" + String.valueOf
                     (height));
 
             downloadCount = extras.getInt("com.torvilix.peppywallpapers.KEY_DETAIL_DOWNLOADS");
             downloadsText = (TextView) findViewById(R.id.downloads_text);
-            downloadsText.setTypeface(tfLight);
+            downloadsText.setTypeface(tfBook);
             downloadsText.setText(String.valueOf(downloadCount));
 
             // The map data rows stay hidden unless this extra is present.
@@ -102,12 +102,12 @@ public class WallpaperDetailActivity extends AppCompatActivity
                 mapDataText.setVisibility(View.VISIBLE);
                 findViewById(R.id.map_data_title_text).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.map_data_title_text)).setTypeface(tfBold);
-                mapDataText.setTypeface(tfLight);
+                mapDataText.setTypeface(tfBook);
                 mapDataText.setText(mapUrl);
             }
         }
 
-        ((TextView) findViewById(R.id.set_wallpaper_text)).setTypeface(tfLight);
+        ((TextView) findViewById(R.id.set_wallpaper_text)).setTypeface(tfBook);
         ((TextView) findViewById(R.id.size_title_text)).setTypeface(tfBold);
         ((TextView) findViewById(R.id.resolution_title_text)).setTypeface(tfBold);
         ((TextView) findViewById(R.id.downloads_title_text)).setTypeface(tfBold);

@@ -19,14 +19,14 @@ class WallpaperPaletteTarget extends ImageViewTarget<PaletteBitmap> {
 	final int defaultColor;
 	final Drawable drawable;
 
-	WallpaperPaletteTarget(WallpaperActivity wActivity, ImageView view,
-						   WallpaperViewHolder wHolder, int color, Drawable dr) {
+	WallpaperPaletteTarget(WallpaperActivity wallpaperActivity, ImageView view,
+						   WallpaperViewHolder viewHolder, int color, Drawable titleBackground) {
 		super(view);
 
-		activity = wActivity;
-		holder = wHolder;
+		activity = wallpaperActivity;
+		holder = viewHolder;
 		defaultColor = color;
-		drawable = dr;
+		drawable = titleBackground;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class WatchFaceFlagListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Unboxing throws a NullPointerException if the flag node is missing or not a boolean.
-        boolean errorVisible = dataSnapshot.getValue(Boolean.class);
+        boolean connected = dataSnapshot.getValue(Boolean.class);
         // A true flag hides the error; a false flag leaves it unchanged.
-        if (errorVisible) {
+        if (connected) {
             activity.setErrorVisible(false);
         }
     }
