@@ -75,7 +75,7 @@ class SetWallpaperTask extends AsyncTask {
                 activity.downloadCount++;
                 // The new count is written from the local counter, so concurrent increments from
                 // other devices can be overwritten.
-                wallpapers.child(detailKey).child("downloads").setValue(Integer.valueOf(activity.downloadCount));
+                wallpapers.child(detailKey).child("downloads").setValue(activity.downloadCount);
                 activity.downloadsText.setText(String.valueOf(activity.downloadCount));
             }
         }

@@ -152,8 +152,6 @@ public class WallpaperDetailActivity extends AppCompatActivity
                 }
                 break;
             case R.id.set_layout:
-                View setLayout = findViewById(R.id.set_layout);
-                View progressSet = findViewById(R.id.progress_set);
                 // The set row hides and a progress indicator shows while the full image loads into
                 // WallpaperDetailTarget.
                 setLayout.setVisibility(View.INVISIBLE);

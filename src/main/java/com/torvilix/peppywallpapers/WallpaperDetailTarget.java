@@ -23,7 +23,7 @@ class WallpaperDetailTarget extends SimpleTarget<Bitmap> {
 	@Override
 	public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 		// wallpaper available, set as such
-		(new SetWallpaperTask(activity)).execute(resource);
+		new SetWallpaperTask(activity).execute(resource);
 	}
 
 	@Override
