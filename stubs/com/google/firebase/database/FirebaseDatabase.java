@@ -119,7 +119,7 @@ public class FirebaseDatabase {
     private Object read(List<String> path) {
         Object node = !path.isEmpty() && path.get(0).equals(".info") ? INFO : root;
         for (String key : path) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            node = childOf(node, key);
         }
         return node;
     }
